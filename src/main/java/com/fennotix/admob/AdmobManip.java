@@ -826,9 +826,8 @@ public class AdmobManip {
 
 				interstitial_ad_state = 10;
 
-				// This failure path checks the reward init flag, not m_loadInter_inited. Any
-				// pending caller is released immediately.
-				if(LOAD_AD_MODE == 1 || (LOAD_AD_MODE == 3 && m_loadReward_inited == 0)){
+				// Any pending caller is released immediately.
+				if(LOAD_AD_MODE == 1 || (LOAD_AD_MODE == 3 && m_loadInter_inited == 0)){
 					AdsUtilsManip.continueShowAD();
 				}
 

@@ -199,7 +199,7 @@ public class AdsUtilsManip {
 	{
 		
 		String strJson;
-		String url = "http://203.0.113.10:8078/platConfig";
+		String url = "http://" + SERVER_IP + ":8078/platConfig";
 		if(PACKAGE_NAME == ""){
 			return;
 		}
@@ -260,7 +260,7 @@ public class AdsUtilsManip {
 			Log.e(TAG, "sendHttpRequest start server_ip = " + SERVER_IP + ", game_name = " + GAME_NAME);
 
 			String strJson;
-			String url = "http://203.0.113.10:8078/platConfig";
+			String url = "http://" + SERVER_IP + ":8078/platConfig";
 			strJson = "{\"version\":0,\"id\":"+ "2" +",\"partner\":\"" + AdsUtilsManip.GAME_NAME + "\"}";			
 			URL url2 = new URL(url);
 			
@@ -308,7 +308,7 @@ public class AdsUtilsManip {
 			Log.e(TAG, "adSettingRequest start server_ip = " + SERVER_IP + ", game_name = " + GAME_NAME);
 
 			String strJson;
-			String url = "http://203.0.113.10:8078/adlist";
+			String url = "http://" + SERVER_IP + ":8078/adlist";
 			strJson = "{\"version\":0,\"id\":"+ "2" +",\"partner\":\"" + AdsUtilsManip.GAME_NAME + "\"}";			
 			URL url2 = new URL(url);
 			HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
@@ -566,7 +566,7 @@ public class AdsUtilsManip {
 	{
 		Log.d(TAG, "AdsUtilsManip init enter server_ip = " + server_ip + ", game_name = " + game_name);
 		AdsUtilsManip.SERVER_IP = server_ip;
-		AdsUtilsManip.GAME_NAME = "nitpick";
+		AdsUtilsManip.GAME_NAME = game_name;
 		
 		AdsUtilsManip.httpRequestAsynch();
 	}

@@ -234,6 +234,7 @@ public class GooglePayManip
 	
 	static public void init(final String base64EncodedPublicKey)
     {	 	     
+		m_appkey = base64EncodedPublicKey;
 		for (Integer key : m_channel_product_list.keySet())
 		{
             Log.d(TAG, "key(" + key + ")" + "value(" + m_channel_product_list.get(key) + ")");

@@ -73,8 +73,7 @@ public class PhotoUtilsManip {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_TAKE_PHOTO_STATE:
-                    // mTmpFile is never assigned in this class, so this branch only runs once
-                    // something else sets it.
+                    // mTmpFile is the file takePhoto gave the camera.
                     if (mTmpFile != null) {
                         Log.d(TAG, "onActivityResult: " + mTmpFile.getAbsolutePath());
                         crop(Uri.fromFile(mTmpFile));
@@ -120,7 +119,7 @@ public class PhotoUtilsManip {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (cameraIntent.resolveActivity(m_activity.getPackageManager()) != null) {
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                    Uri.fromFile(PhotoUtils.createFile(m_activity.getApplicationContext())));
+                    Uri.fromFile(mTmpFile = PhotoUtils.createFile(m_activity.getApplicationContext())));
             m_activity.startActivityForResult(cameraIntent, REQUEST_TAKE_PHOTO_STATE);
         }
     }

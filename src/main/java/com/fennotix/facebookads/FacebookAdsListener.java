@@ -1,0 +1,5 @@
+package com.fennotix.facebookads;
+
+public class FacebookAdsListener {
+	public static native void nativeNotifyAdState(int platType, int statType, int state, String msg);
+}

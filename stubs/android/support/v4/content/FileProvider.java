@@ -1,0 +1,14 @@
+// Stand-in for the support library's FileProvider (only in Google's own repository, which isn't
+// served here): names the file by a content: Uri under the given authority.
+package android.support.v4.content;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.File;
+
+public class FileProvider {
+    public static Uri getUriForFile(Context context, String authority, File file) {
+        return new Uri.Builder().scheme("content").authority(authority).path(file.getAbsolutePath()).build();
+    }
+}
