@@ -26,6 +26,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 import t4.common.T4Activity;
 
@@ -98,6 +99,7 @@ public class AdmobManip {
     //interstital
     private static long exitTime = 0;
     private static int m_refresh = 0;
+    private static Timer m_timer = null;
     /**
      * Interstitial mode 0 loads up front and reloads on close. Mode 1 loads on demand at each
      * show. Mode 3 loads on demand until the first success, then behaves like mode 0.
@@ -128,9 +130,9 @@ public class AdmobManip {
     	}
     	
     	if(m_map_ad == null){
-    		m_map_ad = new HashMap<Integer, AdView>();
-    		m_map_state  = new HashMap<Integer, Integer>();
-    		m_map_isload  = new HashMap<Integer, Integer>();
+    		m_map_ad = new ConcurrentHashMap<Integer, AdView>();
+    		m_map_state  = new ConcurrentHashMap<Integer, Integer>();
+    		m_map_isload  = new ConcurrentHashMap<Integer, Integer>();
     	}
     	final AdView ad = new AdView(m_activity);
     	m_map_ad.put(id, ad);
@@ -408,8 +410,7 @@ public class AdmobManip {
     }
     
     /**
-     * Each call starts a new Timer that is never cancelled, so repeated calls stack up reload
-     * tasks. A refresh of 0 or less makes scheduleAtFixedRate throw.
+     * Each call replaces the previous reload timer. A refresh of 0 or less stops reloading.
      */
     public static void bannerReload(){
     	
@@ -417,8 +418,12 @@ public class AdmobManip {
     		return;
     	}
     	
-        Timer timer = new Timer();
-        timer.scheduleAtFixedRate(new TimerTask() {
+    	if(m_timer != null) m_timer.cancel();
+    	if(m_refresh <= 0){
+    		return;
+    	}
+        m_timer = new Timer();
+        m_timer.scheduleAtFixedRate(new TimerTask() {
         
             @Override
             public void run() {
@@ -426,7 +431,7 @@ public class AdmobManip {
 
                      public void run() {
 
-     					if(BANNER_PERMISSION == 0){
+     					if(BANNER_PERMISSION == 0 || m_map_ad == null){
      						return;
      					}
 
@@ -519,13 +524,15 @@ public class AdmobManip {
     	if(m_READ_PHONE_STATE == 0){
     		return;
     	}
+		if(m_timer != null) m_timer.cancel();
 		
 		m_activity.runOnUiThread(new Runnable() {
 
 			public void run() {				
-				// Assumes loadAD ran at least once, otherwise m_map_ad is null. Each destroy is
-				// guarded so one failure does not stop the rest.
-				for (Map.Entry<Integer, AdView> entry: m_map_ad.entrySet()) {
+				if(m_rewardAd != null) m_rewardAd.destroy(m_activity);
+				// m_map_ad is null until loadAD first runs. Each destroy is guarded so one failure
+				// does not stop the rest.
+				if(m_map_ad != null) for (Map.Entry<Integer, AdView> entry: m_map_ad.entrySet()) {
                 	AdView ad = entry.getValue();
                 	try{
                 		ad.destroy();
@@ -621,7 +628,7 @@ public class AdmobManip {
     
     public static void loadBannerByID(int id){
         	
-    	if(m_READ_PHONE_STATE == 0 || BANNER_PERMISSION == 0){
+    	if(m_READ_PHONE_STATE == 0 || BANNER_PERMISSION == 0 || m_map_ad == null){
     		return;
     	}
     	
@@ -734,8 +741,9 @@ public class AdmobManip {
         	public void onAdFailedToLoad(int errorCode){
         		Log.d(TAG, "AdMob banner onAdFailedToLoada! errorCode = " + errorCode);
         		int id = getIdByAd(ad);
-        		// Assumes the banner still has a load entry. A first-time failure becomes 2, and a
-        		// failure after a success becomes 3.
+        		// A view whose id was reused by a newer banner has no id left, and no load entry.
+        		if(id == 0) return;
+        		// A first-time failure becomes 2, and a failure after a success becomes 3.
         		int isload = m_map_isload.get(id);
         		if(isload == 1){
         			setLoadById(id, 3);  
@@ -857,7 +865,8 @@ public class AdmobManip {
     			Log.d(TAG, "AdMob InterstitialAd onAdClosed 1");
 
 				// Reloads after close only in modes where the next ad is preloaded. Mode 1 loads
-				// again on the next showAD.
+				// again on the next showAD. The state is kept first, as the reload overwrites it.
+				final int state = interstitial_ad_state;
 				if(LOAD_AD_MODE == 0  || (LOAD_AD_MODE == 3 && m_loadInter_inited == 1)){
 					loadInterstitial();
 				}
@@ -872,7 +881,7 @@ public class AdmobManip {
 						if(exitTime > 0 && ((System.currentTimeMillis() - exitTime) > 5000))
 						{
 							m_admob_listener.nativeNotifyAdState(1, 30, 0);
-						}else if(interstitial_ad_state == 3)
+						}else if(state == 3)
 						{
 							m_admob_listener.nativeNotifyAdState(1, 30, 0);
 						}else{
@@ -1021,16 +1030,17 @@ public class AdmobManip {
 
     	      public void onRewardedVideoAdClosed() {
     	    	 Log.d(TAG, "onRewardedVideoAdClosed state 1 ");
-    	    	 // Starts the next load before reporting, but reward_ad_state is still read from
-    	    	 // the old session on the GL thread before it is reset.
+    	    	 // Starts the next load before reporting, so the closed session's state is kept
+    	    	 // first: a quick load result would overwrite reward_ad_state.
+    	    	 final int state = reward_ad_state;
     	    	 loadRewardedVideoAd();
 				  m_activity.runOnGLThread(new Runnable() {
 					  public void run() {
-						  Log.d(TAG, "onRewardedVideoAdClosed state 2 = " + reward_ad_state);
-						  if(reward_ad_state == 3)
+						  Log.d(TAG, "onRewardedVideoAdClosed state 2 = " + state);
+						  if(state == 3)
 						  {
 							  m_admob_listener.nativeNotifyAdState(2, 30, 0);
-						  }else if(reward_ad_state == 5)
+						  }else if(state == 5)
 						  {
 							  //Rewarded
 							  m_admob_listener.nativeNotifyAdState(2, 50, 0);

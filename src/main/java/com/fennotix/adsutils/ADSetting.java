@@ -2,9 +2,10 @@ package com.fennotix.adsutils;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ADSetting {
-	public Map<Integer, ADData> ad_order = new HashMap<Integer, ADData>(); 
+	public Map<Integer, ADData> ad_order = new ConcurrentHashMap<Integer, ADData>(); 
 	public int m_id = 0;
 	
 	ADSetting(int id)

@@ -22,6 +22,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,7 +44,7 @@ public class AdsUtilsManip {
 	public static final MediaType JSON
 	= MediaType.parse("application/json; charset=utf-8");
 	
-	private static Map<Integer, ADSetting> m_map_ad = new HashMap<Integer, ADSetting>();
+	private static Map<Integer, ADSetting> m_map_ad = new ConcurrentHashMap<Integer, ADSetting>();
 	
 	public static void exit()
 	{
@@ -113,7 +114,7 @@ public class AdsUtilsManip {
 			}
 			
 			if (ret_ad == 2) {
-				finishShowAD(1, 0);
+				finishShowAD(1, adData.m_plat_type);
 				ret_ad = 1;
 			}
 		}
@@ -227,7 +228,8 @@ public class AdsUtilsManip {
       		            String  result = response.body().string();
       		            Log.e(TAG, "sendHttpRequest, result.toString(): " + result);            		                 		               	              		           
                         getResult(result);
-                   }	
+                   }
+                  else response.body().close();
                }
 	
            });
@@ -256,6 +258,7 @@ public class AdsUtilsManip {
 		
 	}
 	public static void sendHttpRequest() {
+		HttpURLConnection conn = null;
 		try {
 			Log.e(TAG, "sendHttpRequest start server_ip = " + SERVER_IP + ", game_name = " + GAME_NAME);
 
@@ -264,7 +267,7 @@ public class AdsUtilsManip {
 			strJson = "{\"version\":0,\"id\":"+ "2" +",\"partner\":\"" + AdsUtilsManip.GAME_NAME + "\"}";			
 			URL url2 = new URL(url);
 			
-			HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
+			conn = (HttpURLConnection) url2.openConnection();
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 			conn.setRequestMethod("POST");
@@ -299,11 +302,14 @@ public class AdsUtilsManip {
 
 			e.printStackTrace();
 
+		} finally {
+			if (conn != null) conn.disconnect();
 		}
 
 	}
 	
 	public static void adSettingRequest() {
+		HttpURLConnection conn = null;
 		try {
 			Log.e(TAG, "adSettingRequest start server_ip = " + SERVER_IP + ", game_name = " + GAME_NAME);
 
@@ -311,7 +317,7 @@ public class AdsUtilsManip {
 			String url = "http://" + SERVER_IP + ":8078/adlist";
 			strJson = "{\"version\":0,\"id\":"+ "2" +",\"partner\":\"" + AdsUtilsManip.GAME_NAME + "\"}";			
 			URL url2 = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
+			conn = (HttpURLConnection) url2.openConnection();
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 			conn.setRequestMethod("POST");
@@ -363,6 +369,8 @@ public class AdsUtilsManip {
 
 			e.printStackTrace();
 
+		} finally {
+			if (conn != null) conn.disconnect();
 		}
 
 	}
@@ -449,11 +457,12 @@ public class AdsUtilsManip {
 		String ch_greater = ">";
 		
 		iPos = str_ad_mode.indexOf(ch_greater);
-		if (iPos <= 0)
+		if (iPos == 0)
 			return 2;
 		
-		String strTmp = str_ad_mode.substring(0, iPos);
-		String strLeft = str_ad_mode.substring(iPos + 1);
+		// an order of one entry has no '>'
+		String strTmp = iPos < 0 ? str_ad_mode : str_ad_mode.substring(0, iPos);
+		String strLeft = iPos < 0 ? "" : str_ad_mode.substring(iPos + 1);
 		
 		int order = 0;
 		if (AdsUtilsManip.m_map_ad.get(id) == null) {

@@ -64,6 +64,7 @@ public class FacebookAdsManip {
   
   private static long showTime = 0;
   private static int m_refresh = 0;
+  private static Timer m_timer = null;
   private static int m_loadAD_inited = 0;
   private static int DELAY_REQUEST = 0;
   private static int BANNER_PERMISSION = 0;
@@ -271,6 +272,7 @@ public class FacebookAdsManip {
    * calls after this point still reach destroyed views.
    */
   public static void onDestroy() {
+    if (m_timer != null) m_timer.cancel();
     m_activity.runOnUiThread(new Runnable() {
       
       @SuppressWarnings("rawtypes")
@@ -300,7 +302,7 @@ public class FacebookAdsManip {
   }
   
   /**
-   * Has no effect without banner permission. Each call starts one more timer through bannerReload.
+   * Has no effect without banner permission. Each call replaces the timer of bannerReload.
    */
   public static void setBannerRefresh(int refresh) {
     if (BANNER_PERMISSION != 0) {
@@ -314,13 +316,14 @@ public class FacebookAdsManip {
   }
 
   /**
-   * Every call creates a new Timer that is never cancelled, so repeated calls add periods that
-   * overlap. m_refresh is in seconds. A value of 0 makes scheduleAtFixedRate throw
-   * IllegalArgumentException, because the period must be positive.
+   * Every call cancels the previous Timer and starts a new one. m_refresh is in seconds; a value of
+   * 0 or less stops reloading.
    */
   public static void bannerReload() {
     if (BANNER_PERMISSION != 0) {
-      Timer timer = new Timer();
+      if (m_timer != null) m_timer.cancel();
+      if (m_refresh <= 0) return;
+      m_timer = new Timer();
       TimerTask task = new TimerTask() {
         @SuppressWarnings("rawtypes")
         @Override
@@ -351,7 +354,7 @@ public class FacebookAdsManip {
           });
         }
       };
-      timer.scheduleAtFixedRate(task, m_refresh * 1000, m_refresh * 1000);
+      m_timer.scheduleAtFixedRate(task, m_refresh * 1000, m_refresh * 1000);
     }
   } 
 
@@ -754,14 +757,16 @@ public class FacebookAdsManip {
           // video
           // by closing the app, or closing the end card.
           Log.d(TAG, "Rewarded video ad closed! m_video_state = " + m_video_state);
-          // Start loading the next video at once, so one can be ready for the next request.
+          // Start loading the next video at once, so one can be ready for the next request. Its
+          // result may overwrite m_video_state, so the closed video's state is kept first.
+          final int state = m_video_state;
           loadRewardedVideoAd();
           
           m_activity.runOnGLThread(new Runnable() {
                                @Override
                                public void run() {
-                                 if (m_video_state == 3) SendADResult(30);
-                                 else if (m_video_state == 5) SendADResult(50);
+                                 if (state == 3) SendADResult(30);
+                                 else if (state == 5) SendADResult(50);
                                  else SendADResult(0);
                                  
                                  m_video_state = 0;
@@ -801,7 +806,8 @@ public class FacebookAdsManip {
         Log.e(TAG, "Interstitial ad dismissed 1.");
         Log.e(TAG, "Interstitial ad dismissed 2.");
         // Reload after dismissal only in the modes that keep an ad preloaded: mode 0, or mode 3
-        // after its first success.
+        // after its first success. The reload overwrites ad_stat, so the click state is kept first.
+        final int stat = ad_stat;
         if (LOAD_AD_MODE == 0 || (LOAD_AD_MODE == 3 && m_loadAD_inited == 1)) loadInterstitial();
         
         m_inter_show = 0;
@@ -816,7 +822,7 @@ public class FacebookAdsManip {
               Log.e(TAG, "Interstitial ad return 30-1.");
               FacebookAdsManip.SendADResult(30);
             }
-            else if (ad_stat == 3){
+            else if (stat == 3){
               Log.e(TAG, "Interstitial ad return 30-2.");
               FacebookAdsManip.SendADResult(30);
             }

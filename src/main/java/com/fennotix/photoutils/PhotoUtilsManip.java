@@ -126,9 +126,12 @@ public class PhotoUtilsManip {
 
     /**
      * Asks for a 1:1 crop scaled to 600x600 JPEG, written to a new cache file rather than returned
-     * in the intent.
+     * in the intent. Without mounted storage there is no such file, and no crop starts.
      */
     private static void crop(Uri uri){
+        if (!isSDCARDMounted()) {
+            return;
+        }
         // 图片剪切Action
         Intent intent = new Intent("com.android.camera.action.CROP");
         // 设置数据Uri和类型

@@ -93,6 +93,19 @@ public class AdmobManipTest {
 	}
 
 	@Test
+	public void b2_bannerRefreshAndDestroyBeforeAnyBannerLeaveTheUiThreadRunning() throws Exception {
+		start(0, 0, 1);
+		AdmobManip.setBannerRefresh(1);
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 500 && main.isIdle(); i++) Thread.sleep(10);
+		assertFalse(main.isIdle()); // the refresh tick is queued
+		GameThread.idle(activity);
+		AdmobManip.loadBannerByID(1); // as Facebook's banner delay asks
+		AdmobManip.onDestroy();
+		GameThread.idle(activity);
+	}
+
+	@Test
 	public void b_modeZeroAdsReportLoadedClosedAndRewarded() {
 		start(0, 0, 0);
 		assertTrue(takeCalls().containsAll(Arrays.asList("1,1,0", "2,1,0")));
@@ -119,6 +132,16 @@ public class AdmobManipTest {
 		assertFalse(takeCalls().contains("2,1,0"));
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 		assertEquals(Arrays.asList("2,1,0"), takeCalls());
+	}
+
+	@Test
+	public void e2_reusedIdKeepsItsNewBannerWhenTheOldOneFails() {
+		start(0, 0, 1);
+		MobileAds.setNextLoadError(3);
+		AdmobManip.loadAD(5, 0, 0, 0, 0, 0, 0, 0, 0, 1);
+		AdmobManip.loadAD(5, 0, 0, 0, 0, 0, 0, 0, 0, 1);
+		GameThread.idle(activity);
+		assertEquals(1, AdmobManip.isBannerLoadedById(5));
 	}
 
 	@Test

@@ -152,7 +152,7 @@ public class AdsUtilsManipTest {
 	@Test
 	public void parseModeRejectsBadOrders() {
 		assertEquals(1, AdsUtilsManip.parseMode(5, ""));
-		assertEquals(2, AdsUtilsManip.parseMode(5, "facebook.inter"));
+		assertEquals(0, AdsUtilsManip.parseMode(8, "facebook.inter"));
 		assertEquals(2, AdsUtilsManip.parseMode(5, ">admob.video"));
 		assertEquals(10, AdsUtilsManip.showAD(5)); // no setting
 		AdsUtilsManip.parseMode(6, "unity.inter>admob.video");

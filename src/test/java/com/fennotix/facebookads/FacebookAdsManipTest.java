@@ -10,9 +10,12 @@ import android.view.ViewGroup;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.fennotix.admob.AdmobManip;
 import com.syvirex.the708b.The9;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,6 +99,20 @@ public class FacebookAdsManipTest {
 		takeCalls();
 		FacebookAdsManip.showAD(1);
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
+		assertEquals(Arrays.asList("1,30", "1,1"), takeCalls());
+	}
+
+	@Test
+	public void interstitialClickedAndClosedAtOnceReports30() throws Exception {
+		start(0, 0, 0);
+		takeCalls();
+		FacebookAdsManip.showAD(1);
+		// The stand-in has no click of its own: the user's click reaches the ad's listener.
+		Field ad = FacebookAdsManip.class.getDeclaredField("interstitialAd");
+		Field listener = InterstitialAd.class.getDeclaredField("listener");
+		ad.setAccessible(true);
+		listener.setAccessible(true);
+		((InterstitialAdListener) listener.get(ad.get(null))).onAdClicked(null);
 		assertEquals(Arrays.asList("1,30", "1,1"), takeCalls());
 	}
 
