@@ -21,7 +21,6 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.fennotix.adsutils.AdsUtilsManip;
 import com.fennotix.facebookads.FacebookAdsManip;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Timer;

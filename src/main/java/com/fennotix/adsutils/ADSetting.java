@@ -1,6 +1,5 @@
 package com.fennotix.adsutils;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -19,7 +19,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -296,7 +295,6 @@ public class AdsUtilsManip {
 						setConfigNew(configObj);
 				}
 				
-				conn.disconnect();
 			}
 		} catch (Exception e) {
 
@@ -363,7 +361,6 @@ public class AdsUtilsManip {
 				}
 			}
 				
-				conn.disconnect();
 			}
 		} catch (Exception e) {
 
