@@ -96,7 +96,7 @@ public class AdmobManip {
     private static int m_READ_PHONE_STATE = 0;
     
     //interstital
-    private static long exitTime = 0;
+    private static long showTime = 0;
     private static int m_refresh = 0;
     private static Timer m_timer = null;
     /**
@@ -314,16 +314,16 @@ public class AdmobManip {
 	public static int checkADState(int type)
 	{
 		Log.d(TAG, "google checkADState 1, TYPE = " + type);
-		boolean checkRoller = false;
+		boolean ready = false;
 		if(type == 1){
-			checkRoller = interstitial_ad_state == 1;
+			ready = interstitial_ad_state == 1;
 		}else if(type == 2){
-			checkRoller = reward_ad_state == 1;
+			ready = reward_ad_state == 1;
 		}else{ // 其他情况
-			checkRoller = interstitial_ad_state == 1 || reward_ad_state == 1;
+			ready = interstitial_ad_state == 1 || reward_ad_state == 1;
 		}
 
-		if(checkRoller)
+		if(ready)
 		{
 			return 1;
 		}else{
@@ -506,12 +506,12 @@ public class AdmobManip {
             	ad.setEnabled(true);
             	// Toggling through GONE forces a layout pass so the view reappears after being
             	// hidden.
-            	ad.setVisibility(ad.GONE);
-                ad.setVisibility(ad.VISIBLE);
+            	ad.setVisibility(View.GONE);
+                ad.setVisibility(View.VISIBLE);
             }else{
                 ad.setEnabled(false);
                 // INVISIBLE keeps the view's layout space, unlike GONE.
-                ad.setVisibility(ad.INVISIBLE);
+                ad.setVisibility(View.INVISIBLE);
             }
     	}
     	
@@ -550,10 +550,10 @@ public class AdmobManip {
     {
         Log.d(TAG, "xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx init enter");
 
-        DisplayMetrics displaysMetrics = new DisplayMetrics();
-		m_activity.getWindowManager().getDefaultDisplay().getMetrics(displaysMetrics);
-		m_screenWidth = displaysMetrics.widthPixels;
-		m_screenHeight = displaysMetrics.heightPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+		m_activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		m_screenWidth = displayMetrics.widthPixels;
+		m_screenHeight = displayMetrics.heightPixels;
         Log.d(TAG, "m_screenWidth X m_screenHeight:  " + m_screenWidth + "X" + m_screenHeight);
 		
 		// Every banner is added to this full-screen overlay layout on top of the activity content.
@@ -653,7 +653,7 @@ public class AdmobManip {
 
 		Log.d(TAG, "newBanner ADMOB_BANNER = " + ADMOB_BANNER);
 
-		RelativeLayout.LayoutParams adParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		
 		// Margins are given in 720x1280 design units and scaled to the real screen. For example,
 		// left 36 on a 1080-wide screen gives 1080*36/720 = 54 px. Integer division truncates.
@@ -696,21 +696,21 @@ public class AdmobManip {
 		
 		//banner position: 0 bottom, 1 center, 2 top, otherwise free margins
 		if(posType == 0){
-			adParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			adParams2.setMargins(new_left, 0, new_right, 0);
+			adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			adParams.setMargins(new_left, 0, new_right, 0);
 		}else if(posType == 1){
-			adParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
-			adParams2.setMargins(new_left, 0, new_right, 0);
+			adParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+			adParams.setMargins(new_left, 0, new_right, 0);
 		}else if(posType == 2){
-			adParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-			adParams2.setMargins(new_left, 0, new_right, 0);
+			adParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+			adParams.setMargins(new_left, 0, new_right, 0);
 		}else{
 			Log.d(TAG, "new_left = " + new_left + ", new_right = " + new_right + ", new_top = " + new_top + ", new_bottom = " + new_bottom);
-			adParams2.setMargins(new_left, new_top, new_right, new_bottom);
+			adParams.setMargins(new_left, new_top, new_right, new_bottom);
 		}
 		
 		// 广告宽度绑定到父布局，高度自适应
-		m_layout.addView(ad, adParams2);
+		m_layout.addView(ad, adParams);
 		
 		// When Facebook banners are permitted, no request is made here. The banner then waits for
 		// loadBannerByID.
@@ -822,7 +822,7 @@ public class AdmobManip {
                 public void run() {
                 	interstitial_ad_state = 1;
 			Log.d(TAG, "Admob initInterstitialAd onAdLoaded 2");
-			m_admob_listener.nativeNotifyAdState(1, 1, 0);
+			AdmobListener.nativeNotifyAdState(1, 1, 0);
                 }
             });
 
@@ -850,7 +850,7 @@ public class AdmobManip {
         		Log.d(TAG, "AdMob InterstitialAd onAdOpened");
         		// The open time is used on close: more than 5 seconds on screen reports the same
         		// code, 30, as leaving the app.
-        		exitTime = System.currentTimeMillis();
+        		showTime = System.currentTimeMillis();
         	}
         	
         	@Override
@@ -877,20 +877,20 @@ public class AdmobManip {
 
 	                	Log.d(TAG, "AdMob InterstitialAd onAdClosed 2");
 
-						if(exitTime > 0 && ((System.currentTimeMillis() - exitTime) > 5000))
+						if(showTime > 0 && ((System.currentTimeMillis() - showTime) > 5000))
 						{
-							m_admob_listener.nativeNotifyAdState(1, 30, 0);
+							AdmobListener.nativeNotifyAdState(1, 30, 0);
 						}else if(state == 3)
 						{
-							m_admob_listener.nativeNotifyAdState(1, 30, 0);
+							AdmobListener.nativeNotifyAdState(1, 30, 0);
 						}else{
-							m_admob_listener.nativeNotifyAdState(1, 0, 0);
+							AdmobListener.nativeNotifyAdState(1, 0, 0);
 						}
 
 						// Reset to idle after reporting, so checkADState reports not ready until
 						// the reload completes.
 						interstitial_ad_state = 0;
-						exitTime = 0;
+						showTime = 0;
 	                }
 	            });
         	}
@@ -935,7 +935,7 @@ public class AdmobManip {
                       public void run() {
 						  Log.d(TAG, "onRewardedVideoAdLoaded 2");
                           reward_ad_state = 1;
-				m_admob_listener.nativeNotifyAdState(2, 1, 0);
+				AdmobListener.nativeNotifyAdState(2, 1, 0);
 					  }
                   });
     	    	  
@@ -1038,13 +1038,13 @@ public class AdmobManip {
 						  Log.d(TAG, "onRewardedVideoAdClosed state 2 = " + state);
 						  if(state == 3)
 						  {
-							  m_admob_listener.nativeNotifyAdState(2, 30, 0);
+							  AdmobListener.nativeNotifyAdState(2, 30, 0);
 						  }else if(state == 5)
 						  {
 							  //Rewarded
-							  m_admob_listener.nativeNotifyAdState(2, 50, 0);
+							  AdmobListener.nativeNotifyAdState(2, 50, 0);
 						  }else{
-							  m_admob_listener.nativeNotifyAdState(2, 0, 0);
+							  AdmobListener.nativeNotifyAdState(2, 0, 0);
 						  }
 						  reward_ad_state = 0;
 					  }
