@@ -275,7 +275,6 @@ public class FacebookAdsManip {
     if (m_timer != null) m_timer.cancel();
     m_activity.runOnUiThread(new Runnable() {
       
-      @SuppressWarnings("rawtypes")
       @Override
       public void run() {
         Log.d(TAG, "fb onDestroy start");
@@ -288,10 +287,10 @@ public class FacebookAdsManip {
         }
         
         //delete banner ads
-        Iterator iter = m_map_ad.entrySet().iterator();
+        Iterator<Map.Entry<Integer, ADData>> iter = m_map_ad.entrySet().iterator();
         while (iter.hasNext()) {
-          Map.Entry entry = (Map.Entry) iter.next();
-          ADData adData = (ADData) entry.getValue();
+          Map.Entry<Integer, ADData> entry = iter.next();
+          ADData adData = entry.getValue();
           
           adData.view.destroy();
         }
@@ -325,7 +324,6 @@ public class FacebookAdsManip {
       if (m_refresh <= 0) return;
       m_timer = new Timer();
       TimerTask task = new TimerTask() {
-        @SuppressWarnings("rawtypes")
         @Override
         public void run() {
           m_activity.runOnUiThread(new Runnable() {
@@ -335,11 +333,11 @@ public class FacebookAdsManip {
               // Permission is checked again on each tick because it can change after the timer
               // starts.
               if (BANNER_PERMISSION != 0) {
-                Iterator iter = m_map_ad.entrySet().iterator();
+                Iterator<Map.Entry<Integer, ADData>> iter = m_map_ad.entrySet().iterator();
                 
                 while (iter.hasNext()) {
-                  Map.Entry entry = (Map.Entry) iter.next();
-                  ADData adData = (ADData) entry.getValue();
+                  Map.Entry<Integer, ADData> entry = iter.next();
+                  ADData adData = entry.getValue();
                   
                   Log.e(TAG, "bannerReload by timer check id = " + adData.id + ", show = " + adData.show);
                   // Only banners that are shown and have had some load result are refreshed. A
@@ -382,11 +380,11 @@ public class FacebookAdsManip {
    */
   public static void init() {
     
-    DisplayMetrics displaysMetrics = new DisplayMetrics();
+    DisplayMetrics displayMetrics = new DisplayMetrics();
 
-    m_activity.getWindowManager().getDefaultDisplay().getMetrics(displaysMetrics); 
-    m_screenWidth = displaysMetrics.widthPixels;
-    m_screenHeight = displaysMetrics.heightPixels;
+    m_activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics); 
+    m_screenWidth = displayMetrics.widthPixels;
+    m_screenHeight = displayMetrics.heightPixels;
     
     m_activity.runOnUiThread(new Runnable() {
       @Override
@@ -434,8 +432,6 @@ public class FacebookAdsManip {
     adData.id = id;
     adData.show = show;
     
-    final int i = id;
-    
     m_activity.runOnUiThread( new Runnable() {
       @Override
       public void run() {
@@ -461,7 +457,7 @@ public class FacebookAdsManip {
             break;
         }
         
-        Log.d(TAG, "FB loadAD 2, id = " + i + ", banner_id = " + banner_id);
+        Log.d(TAG, "FB loadAD 2, id = " + id + ", banner_id = " + banner_id);
 
         newBanner(adData, banner_id, adSize);
       }
