@@ -144,7 +144,6 @@ public class GooglePayManip
 			@Override
 			public void onClick(DialogInterface dialog, int which) 
 			{
-				new Intent();
 	            Intent intent = m_packageManager.getLaunchIntentForPackage(m_package_name);
 	            if (intent == null) 
 	            {
@@ -564,7 +563,7 @@ public class GooglePayManip
             {
             	String payload = "";
             	mHelper.launchPurchaseFlow(m_activity, m_channel_product_id,
-        				10001, mPurchaseFinishedListener, payload);
+        				RC_REQUEST, mPurchaseFinishedListener, payload);
             } 
             else
             {
