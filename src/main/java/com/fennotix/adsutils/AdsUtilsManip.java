@@ -65,15 +65,15 @@ public class AdsUtilsManip {
 	public static void setPackageName(String pkgName)
 	{
 		int iPos;
-		String ch_nod = ".";
+		String ch_dot = ".";
 		
-		iPos = pkgName.indexOf(ch_nod);
+		iPos = pkgName.indexOf(ch_dot);
 		PACKAGE_NAME = pkgName;
 		
 		while (iPos >= 0)
 		{
 			PACKAGE_NAME = PACKAGE_NAME.substring(iPos+1);
-			iPos = PACKAGE_NAME.indexOf(ch_nod);
+			iPos = PACKAGE_NAME.indexOf(ch_dot);
 		}
 	}
 	
@@ -206,7 +206,7 @@ public class AdsUtilsManip {
 		else
 		{
 
-			strJson = "{\"version\":0,\"id\":"+ "2" +",\"partner\":\"" + PACKAGE_NAME + "\"}";			
+			strJson = "{\"version\":0,\"id\":2,\"partner\":\"" + PACKAGE_NAME + "\"}";			
 		}
 		Log.e(TAG, "httpRequestAsynch jason = " + strJson);
         OkHttpClient mOkHttpClient = new OkHttpClient();
@@ -263,7 +263,7 @@ public class AdsUtilsManip {
 
 			String strJson;
 			String url = "http://" + SERVER_IP + ":8078/platConfig";
-			strJson = "{\"version\":0,\"id\":"+ "2" +",\"partner\":\"" + AdsUtilsManip.GAME_NAME + "\"}";			
+			strJson = "{\"version\":0,\"id\":2,\"partner\":\"" + AdsUtilsManip.GAME_NAME + "\"}";			
 			URL url2 = new URL(url);
 			
 			conn = (HttpURLConnection) url2.openConnection();
@@ -313,7 +313,7 @@ public class AdsUtilsManip {
 
 			String strJson;
 			String url = "http://" + SERVER_IP + ":8078/adlist";
-			strJson = "{\"version\":0,\"id\":"+ "2" +",\"partner\":\"" + AdsUtilsManip.GAME_NAME + "\"}";			
+			strJson = "{\"version\":0,\"id\":2,\"partner\":\"" + AdsUtilsManip.GAME_NAME + "\"}";			
 			URL url2 = new URL(url);
 			conn = (HttpURLConnection) url2.openConnection();
 			conn.setDoInput(true);
@@ -351,9 +351,7 @@ public class AdsUtilsManip {
 					for (int order = 1; order <= adSetting.ad_order.size(); order++) {
 						ADData adData = adSetting.ad_order.get(order);
 						if (adData != null) {
-							int test1 = adData.m_plat_type;
-							int test2 = adData.m_ad_type;
-							Log.d(TAG, "m_plat_type: "+test1+"m_ad_type: "+test2);
+							Log.d(TAG, "m_plat_type: "+adData.m_plat_type+"m_ad_type: "+adData.m_ad_type);
 						}
 						
 						
@@ -507,9 +505,9 @@ public class AdsUtilsManip {
 			return 1;
 		
 		int iPos;		
-		String ch_nod = ".";
+		String ch_dot = ".";
 		
-		iPos = str_ad_info.indexOf(ch_nod);
+		iPos = str_ad_info.indexOf(ch_dot);
 		if (iPos <= 0)
 			return 2;
 		
